@@ -1,0 +1,27 @@
+package com.example.zjsc.myapplication;
+
+import android.util.Log;
+
+import java.io.File;
+
+/**
+ * Treats any entry under /storage/ as a USB disk being present.
+ */
+public class CheckUsbWhenBoot {
+    public static boolean checkUsb(){
+        boolean userfulUsbExist = false;
+        File leftUsbFile = new File("/storage/");
+        Log.d("ContentValues", "custom file path" + leftUsbFile);
+        if (leftUsbFile.exists() && leftUsbFile.isDirectory()) {
+            // list() returns null if the directory cannot be read, which would throw here.
+            if (leftUsbFile.list().length > 0) {
+                Log.d("ContentValues", "U disk exist one " );
+                userfulUsbExist = true;
+            } else if (leftUsbFile.list().length == 0) {
+                Log.d("ContentValues", "U disk not exist" );
+                userfulUsbExist = false;
+            }
+        }
+        return userfulUsbExist;
+    }
+}
