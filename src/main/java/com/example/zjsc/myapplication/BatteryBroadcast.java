@@ -44,9 +44,8 @@ public class BatteryBroadcast extends BroadcastReceiver {
              int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
             // The flag names are crossed: isFirstLowBattery10 guards the 20% warning and
-            // isFirstLowBattery20 guards the 10% one. The resets below follow the same crossing,
-            // so each warning fires once per drop and rearms only after the level rises or
-            // charging starts.
+            // isFirstLowBattery20 guards the 10% one. Each warning fires once per drop and rearms
+            // only after the level rises above it or charging starts.
             if (current==20&&SomeData.isFirstLowBattery10&&!ChargeState.isCharging()){
                 SomeData.isFirstLowBattery10=false;
                 // The level must equal 20 exactly; if the level jumps past 20 between broadcasts,
@@ -58,13 +57,13 @@ public class BatteryBroadcast extends BroadcastReceiver {
                 dialog9("Only 10% of the battery is remaining ！",Color.rgb(255,0,0));
             }
 
-            // Rearms the 20% warning once the level is back above 10 or the device is charging.
-            if (10<current||ChargeState.isCharging()){
+            // Rearms the 20% warning once the level is back above 20 or the device is charging.
+            if (20<current||ChargeState.isCharging()){
                 if (!SomeData.isFirstLowBattery10){
                     SomeData.isFirstLowBattery10=true;}
             }
-            // Rearms the 10% warning once the level is back above 20 or the device is charging.
-            if (20<current||ChargeState.isCharging()){
+            // Rearms the 10% warning once the level is back above 10 or the device is charging.
+            if (10<current||ChargeState.isCharging()){
                 if (!SomeData.isFirstLowBattery20){
                     SomeData.isFirstLowBattery20=true;}
             }
