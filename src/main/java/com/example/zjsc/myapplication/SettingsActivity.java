@@ -182,7 +182,7 @@ public class SettingsActivity extends Activity {
         timeanddate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+                Intent intent = new Intent("android.settings.DATE_SETTINGS");
                 SettingsActivity.this.startActivity(intent);
             }
         });
