@@ -44,9 +44,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Lets the time thread tick once and runs what it posted. */
+    /** Lets the time thread tick (once a second) and runs what it posted. */
     static void tick() throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

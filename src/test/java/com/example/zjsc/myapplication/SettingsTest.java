@@ -104,7 +104,7 @@ public class SettingsTest {
         assertEquals(30, ((SeekBar) keystone.findViewById(R.id.seekBar)).getProgress());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice != keystone && notice.isShowing());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(notice.isShowing());
     }

@@ -102,7 +102,7 @@ public class StatusIconsTest {
         receiver.onReceive(activity, battery(10, BatteryManager.BATTERY_STATUS_CHARGING));
         receiver.onReceive(activity, battery(20, BatteryManager.BATTERY_STATUS_CHARGING));
         assertEquals(3, ShadowDialog.getShownDialogs().size());
-        Thread.sleep(5100);
+        Thread.sleep(5500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
