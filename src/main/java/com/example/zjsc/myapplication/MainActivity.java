@@ -71,15 +71,15 @@ public class MainActivity extends Activity {
 
 
     /**
-     * Runs forever on its own thread, posting the clock (what 18) and the date line (what 19) to
-     * the handler once a second. Only an InterruptedException breaks a single iteration; the loop
-     * then continues, so the thread never stops, even after onDestroy.
+     * Runs on its own thread until the activity is destroyed, posting the clock (what 18) and the
+     * date line (what 19) to the handler once a second. An InterruptedException only breaks a
+     * single iteration.
      */
     Runnable getdata = new Runnable() {
         @Override
         public void run() {
 
-            while (true) {
+            while (!isDestroyed()) {
                 try {
                     SimpleDateFormat m_simpleDateFormat = null;
                     if (DateFormat.is24HourFormat(m_act))

@@ -71,7 +71,7 @@ public class MovieActivity extends Activity {
 	Runnable getdata = new Runnable() {
 		@Override
 		public void run() {
-			while (true) {
+			while (!isDestroyed()) {
 				try {
 					SimpleDateFormat sdf;
 					boolean is24H = DateFormat.is24HourFormat(movie_act);
@@ -113,9 +113,8 @@ public class MovieActivity extends Activity {
 							amPmValues = "PM";
 						}
 					}
-					// The loop runs once a second for as long as the process lives; an interrupt
-					// is printed and the loop carries on, so the thread never stops, and each
-					// onCreate starts one more.
+					// The loop runs once a second until the activity is destroyed; an interrupt
+					// is printed and the loop carries on.
 					Thread.sleep(1000);
 
 				} catch (InterruptedException e) {
@@ -329,8 +328,7 @@ public class MovieActivity extends Activity {
 		filter_batt.addAction(Intent.ACTION_BATTERY_CHANGED);
 		filter_batt.addAction(Intent.ACTION_POWER_CONNECTED);
 		filter_batt.addAction(Intent.ACTION_POWER_DISCONNECTED);
-		// A new receiver is built and registered on every resume, and nothing here unregisters the
-		// one from the time before.
+		// A new receiver is built and registered on every resume; onPause unregisters it.
 		this.registerReceiver(batteryReceiver, filter_batt);
 
 		// wifi广播
@@ -411,6 +409,10 @@ public class MovieActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(batteryReceiver);
+		unregisterReceiver(wifiReceiver);
+		unregisterReceiver(blueReceiver);
+		unregisterReceiver(mUdiskBroadcast);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class OfficeActivity extends Activity {
     Runnable getdata = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!isDestroyed()) {
                 try {
                     // 获取当前时间
                     SimpleDateFormat sdf;
@@ -104,8 +104,8 @@ public class OfficeActivity extends Activity {
                             amPmValues = "PM";
                         }
                     }
-                    // The loop never ends; an interrupt is printed and ignored, so the thread
-                    // lives as long as the process and each onCreate adds one more.
+                    // The loop ends once the activity is destroyed; an interrupt is printed and
+                    // ignored.
                     Thread.sleep(1000);
 
                 } catch (InterruptedException e) {
@@ -291,7 +291,7 @@ public class OfficeActivity extends Activity {
         filter_batt.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter_batt.addAction(Intent.ACTION_POWER_CONNECTED);
         filter_batt.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        // Each resume registers a new receiver, and none of the earlier ones is unregistered here.
+        // Each resume registers a new receiver, and onPause unregisters it.
         this.registerReceiver(batteryReceiver, filter_batt);
 
 
@@ -360,7 +360,10 @@ public class OfficeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-
+        unregisterReceiver(batteryReceiver);
+        unregisterReceiver(wifiReceiver);
+        unregisterReceiver(blueReceiver);
+        unregisterReceiver(mUdiskBroadcast);
     }
 
 

@@ -57,11 +57,28 @@ public class MainActivityTest {
                 new SimpleDateFormat(pattern, locale).format(new Date())).contains(shown));
     }
 
+    /** Once the screen is destroyed, its time thread ends and the clock is no longer set. */
+    static void assertClockStopsAtDestroy(ActivityController<?> controller, TextView time) throws InterruptedException {
+        controller.destroy();
+        tick(); // a tick already under way when destroy came
+        time.setText("");
+        tick();
+        assertEquals("", time.getText().toString());
+    }
+
+    /** The screen's receivers: as many after a pause and resume as before. */
+    static void assertReceiversKeptOnceAcrossResume(ActivityController<?> controller) {
+        int registered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        controller.pause().resume();
+        assertEquals(registered, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
     @Test
     public void clockShowsTimeAmPmAndDateEachSecond() throws Exception {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");
         long before = System.currentTimeMillis();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         tick();
         assertNow("hh:mm", Locale.getDefault(), activity.time, before);
         assertEquals(Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM",
@@ -73,6 +90,7 @@ public class MainActivityTest {
         tick();
         assertNow("HH:mm", Locale.getDefault(), activity.time, before);
         assertEquals("", ((TextView) activity.findViewById(R.id.amorpm)).getText().toString());
+        assertClockStopsAtDestroy(controller, activity.time);
     }
 
     static int imageOf(ImageView view) {

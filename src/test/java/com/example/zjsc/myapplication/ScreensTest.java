@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -35,7 +36,8 @@ public class ScreensTest {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         Apps.install("com.cibn.tv", "Youku");
         long before = System.currentTimeMillis();
-        MovieActivity activity = Robolectric.setupActivity(MovieActivity.class);
+        ActivityController<MovieActivity> controller = Robolectric.buildActivity(MovieActivity.class).setup();
+        MovieActivity activity = controller.get();
         MainActivityTest.tick();
         MainActivityTest.assertNow("HH:mm", Locale.getDefault(), activity.time, before);
 
@@ -46,12 +48,15 @@ public class ScreensTest {
         assertEquals(R.drawable.youku, MainActivityTest.imageOf(youku));
         youku.performClick();
         assertTrue(Apps.launches(shadowOf(activity).getNextStartedActivity(), "com.cibn.tv"));
+        MainActivityTest.assertReceiversKeptOnceAcrossResume(controller);
+        MainActivityTest.assertClockStopsAtDestroy(controller, activity.time);
     }
 
     @Test
-    public void officeTilesOpenTheirAppAndTheGuide() {
+    public void officeTilesOpenTheirAppAndTheGuide() throws Exception {
         Apps.install("com.rockchip.wfd", "WFD");
-        OfficeActivity activity = Robolectric.setupActivity(OfficeActivity.class);
+        ActivityController<OfficeActivity> controller = Robolectric.buildActivity(OfficeActivity.class).setup();
+        OfficeActivity activity = controller.get();
         activity.findViewById(R.id.powerpoint).performClick();
         assertTrue(Apps.launches(shadowOf(activity).getNextStartedActivity(), "com.rockchip.wfd"));
         activity.findViewById(R.id.guide).performClick();
@@ -59,6 +64,8 @@ public class ScreensTest {
         assertEquals("GuideActivity", started.getAction());
         assertEquals(GuideActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        MainActivityTest.assertReceiversKeptOnceAcrossResume(controller);
+        MainActivityTest.assertClockStopsAtDestroy(controller, activity.time);
     }
 
     /**
