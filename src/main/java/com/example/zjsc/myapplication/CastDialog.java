@@ -27,7 +27,7 @@ public class CastDialog extends Dialog implements View.OnClickListener{
 
     /**
      * Only this constructor sets context and pm. The other two leave them null, so onClick would
-     * throw after using them.
+     * open nothing.
      */
     public CastDialog(Context context, int theme) {
         super(context, theme);
@@ -81,20 +81,24 @@ public class CastDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.wfd:
-                // getLaunchIntentForPackage returns null when the package is not installed, and
-                // startActivity then throws.
-                context.startActivity(pm.getLaunchIntentForPackage("com.rockchip.wfd"));
-                break;
-            case R.id.eshare:
-                context.startActivity(pm.getLaunchIntentForPackage("com.ecloud.eshare.server"));
-                break;
-            case R.id.airplay:
-                context.startActivity(pm.getLaunchIntentForPackage("com.ecloud.eairplay"));
-                break;
-            default:
-                break;
+        try {
+            switch (v.getId()) {
+                case R.id.wfd:
+                    // getLaunchIntentForPackage returns null when the package is not installed;
+                    // startActivity then throws, and the catch only prints it.
+                    context.startActivity(pm.getLaunchIntentForPackage("com.rockchip.wfd"));
+                    break;
+                case R.id.eshare:
+                    context.startActivity(pm.getLaunchIntentForPackage("com.ecloud.eshare.server"));
+                    break;
+                case R.id.airplay:
+                    context.startActivity(pm.getLaunchIntentForPackage("com.ecloud.eairplay"));
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

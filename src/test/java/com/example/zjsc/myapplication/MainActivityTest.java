@@ -127,6 +127,8 @@ public class MainActivityTest {
         assertEquals(864, dialog.getWindow().getAttributes().width);
         assertEquals(480, dialog.getWindow().getAttributes().height);
 
+        dialog.findViewById(R.id.wfd).performClick(); // not installed
+        assertNull(shadowOf(activity).getNextStartedActivity());
         dialog.findViewById(R.id.eshare).performClick();
         assertTrue(Apps.launches(shadowOf(activity).getNextStartedActivity(), "com.ecloud.eshare.server"));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
