@@ -206,11 +206,23 @@ public class MainActivityTest {
 
     @Test
     public void uninstalledFavouriteIsDroppedOnResume() {
+        Apps.install("com.example.alpha", "Alpha");
         Apps.install("com.example.beta", "Beta");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pick(controller.get(), "Alpha");
         pick(controller.get(), "Beta");
-        assertEquals(1, Some.cll.size());
+        RecyclerView row = controller.get().findViewById(R.id.my_recycler_view);
+        row.measure(0, 0);
+        row.layout(0, 0, 1000, 160);
         shadowOf(controller.get().getPackageManager()).removePackage("com.example.beta");
+        // removed while the row is shown: its rebound item shows no other app's icon and label
+        row.getChildAt(0).performLongClick();
+        row.measure(0, 0);
+        row.layout(0, 0, 1000, 160);
+        View item = row.getChildAt(0);
+        assertEquals("", ((TextView) item.findViewById(R.id.item_tv)).getText().toString());
+        assertNull(((ImageView) item.findViewById(R.id.item_imageview)).getDrawable());
+        assertEquals(1, Some.cll.size());
         controller.pause().resume();
         assertEquals(0, Some.cll.size());
     }

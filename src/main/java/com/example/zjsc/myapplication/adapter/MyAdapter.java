@@ -49,13 +49,15 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(MyAdapter.ViewHolder holder, final int position) {
         try {
-            // A package that is no longer installed throws here and its row keeps whatever icon
-            // and text the recycled holder last showed.
+            // A package that is no longer installed throws here, and its row is cleared of what
+            // the recycled holder last showed.
             PackageInfo appinfo = pm.getPackageInfo(Some.cll.get(position), 0);
             holder.mImageView.setImageDrawable(appinfo.applicationInfo.loadIcon(pm));
             holder.mTv.setText(appinfo.applicationInfo.loadLabel(pm).toString());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            holder.mImageView.setImageDrawable(null);
+            holder.mTv.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
