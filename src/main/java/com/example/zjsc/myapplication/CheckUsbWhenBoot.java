@@ -13,11 +13,12 @@ public class CheckUsbWhenBoot {
         File leftUsbFile = new File("/storage/");
         Log.d("ContentValues", "custom file path" + leftUsbFile);
         if (leftUsbFile.exists() && leftUsbFile.isDirectory()) {
-            // list() returns null if the directory cannot be read, which would throw here.
-            if (leftUsbFile.list().length > 0) {
+            // list() returns null if the directory cannot be read; that counts as no USB disk.
+            String[] entries = leftUsbFile.list();
+            if (entries != null && entries.length > 0) {
                 Log.d("ContentValues", "U disk exist one " );
                 userfulUsbExist = true;
-            } else if (leftUsbFile.list().length == 0) {
+            } else if (entries != null && entries.length == 0) {
                 Log.d("ContentValues", "U disk not exist" );
                 userfulUsbExist = false;
             }

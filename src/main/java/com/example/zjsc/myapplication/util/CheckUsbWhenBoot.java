@@ -22,14 +22,14 @@ public class CheckUsbWhenBoot {
         if(sdDir.exists() && sdDir.isDirectory())
         {
             String[]sdList=sdDir.list();
-            // list() returns null when the directory cannot be read, which would throw here.
-            if (sdList.length>0){
+            // list() returns null when the directory cannot be read; that counts as no U disk.
+            if (sdList != null && sdList.length>0){
                 //如果sdList的长度大于0，及那么文档里面是有东西的，那么表明有U盘
                 Log.d(TAG, "U disk exist one ");
                 result=true;
 
             }
-            else if(sdList.length==0)
+            else if(sdList != null && sdList.length==0)
             {
                 //如果sdList的长度等于0，及那么文档里面是没有东西的，那么表明没有有U盘
                 Log.d(TAG, "U disk not exist");
