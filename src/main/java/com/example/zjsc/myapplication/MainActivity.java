@@ -93,13 +93,11 @@ public class MainActivity extends Activity {
                     String time_current = m_simpleDateFormat.format(new java.util.Date()).split(" ")[1].substring(0, 5);
 
 
-                    // The 24-hour choice for the AM/PM label is read from the system setting,
-                    // while the digits above use DateFormat.is24HourFormat; when the setting is
-                    // null, the label falls back to AM or PM.
-                    String strTimeFormat = android.provider.Settings.System.getString(getBaseContext().getContentResolver(), android.provider.Settings.System.TIME_12_24);
+                    // The AM/PM label follows the same 24-hour choice as the digits above: the
+                    // system setting, or the locale's default when it is not set.
                     // amPmValues is written on this background thread and read on the main thread
                     // in MyHandler with no synchronization, so the label may lag one tick behind.
-                    if (strTimeFormat != null && strTimeFormat.equals("24"))
+                    if (DateFormat.is24HourFormat(m_act))
                         amPmValues = "";
                     else if (Calendar.getInstance().get(Calendar.AM_PM) == 0)
                         amPmValues = "AM";

@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
@@ -88,11 +87,9 @@ public class OfficeActivity extends Activity {
                     handler.sendMessage(msg);
 
                     // amorpm
-                    String timeFormat = Settings.System.getString(getBaseContext().getContentResolver(),
-                            Settings.System.TIME_12_24);
-                    // Only the exact value "24" hides the suffix; a null or any other value shows
-                    // AM or PM from the current calendar.
-                    if (timeFormat != null && timeFormat.equals("24")) {
+                    // The suffix follows the same 24-hour choice as the digits: the system
+                    // setting, or the locale's default when it is not set.
+                    if (is24H) {
                         // 时间格式为24小时制
                         amPmValues = "";
 
