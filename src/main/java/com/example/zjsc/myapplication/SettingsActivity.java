@@ -276,9 +276,9 @@ public class SettingsActivity extends Activity {
 
             // getBytes uses the platform default charset; the strings written here are ASCII.
             byte[] buf = s.getBytes();
-            FileOutputStream outStream = new FileOutputStream(f);
-            outStream.write(buf);
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(f)) {
+                outStream.write(buf);
+            }
 
             return true;
         } catch (IOException e) {

@@ -21,7 +21,6 @@ public class DisplaySettingsUtil {
     public static boolean set_devval(String fname, String s)
     {
         File f = new File(SYSDEV_PATH, fname);
-        FileOutputStream fs;
         boolean ret = true;
 
         try {
@@ -29,10 +28,10 @@ public class DisplaySettingsUtil {
             byte[]buf= s.getBytes();
             // This logs the array reference, not its contents.
             Log.e("@@@",""+buf);
-            fs = new FileOutputStream(f);
-            fs.write(buf);
-            // Not reached when write fails, so the stream stays open on that path.
-            fs.close();
+            // The stream is closed whether or not the write fails.
+            try (FileOutputStream fs = new FileOutputStream(f)) {
+                fs.write(buf);
+            }
 
         } catch (IOException e1) {
             e1.printStackTrace();
