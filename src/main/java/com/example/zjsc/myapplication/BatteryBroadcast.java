@@ -137,12 +137,13 @@ public class BatteryBroadcast extends BroadcastReceiver {
 
         dialog.setContentView(view1);
         //5秒后自动消失
-        Timer timer = new Timer();
-        // The task runs on the Timer's background thread, and the timer thread is not cancelled
-        // after it fires.
+        final Timer timer = new Timer();
+        // The task runs on the Timer's background thread and cancels the timer once it has fired,
+        // which ends that thread.
         TimerTask task = new TimerTask() {
             public void run() {
                 dialog.dismiss();
+                timer.cancel();
             }
         };
         timer.schedule(task, 5000);

@@ -604,13 +604,14 @@ public class DisplaySettingActivity extends HomeActivity {
         dialog.setContentView(view);
 
         // The dismiss runs on the Timer's own background thread, not on the main thread. A new
-        // Timer is created for each notice.
+        // Timer is created for each notice and cancelled once it has fired.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             public void run() {
                 dialog.dismiss();
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 1000 );
 
     }
