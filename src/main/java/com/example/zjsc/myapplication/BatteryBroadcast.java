@@ -129,9 +129,9 @@ public class BatteryBroadcast extends BroadcastReceiver {
         // Size and dim are set after show(), because the window attributes are applied once the
         // window exists.
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (480);
-        p.height = (int) (80);
-        p.dimAmount = (float) (0.5);
+        p.width = 480;
+        p.height = 80;
+        p.dimAmount = 0.5f;
         dialog.getWindow().setAttributes(p);
 
 

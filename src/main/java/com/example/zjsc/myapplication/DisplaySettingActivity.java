@@ -179,7 +179,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 600;
         int height = 260;
-        float heightweight = (float) 0.5;
+        float heightweight = 0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The background is cleared and the window size set around show(). The layout params are
         // applied after show(), and the content view is set last.
@@ -284,7 +284,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 680;
         int height = 300;
-        float heightweight = (float) 0.5;
+        float heightweight = 0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
@@ -404,7 +404,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 522;
         int height = 280;
-        float heightweight = (float) 0.5;
+        float heightweight = 0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
@@ -586,7 +586,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 435;
         int height = 234;
-        float heightweight=(float)0.5;
+        float heightweight=0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The window type is set before show(), because the type has to be fixed before the window
         // is added.

@@ -319,15 +319,15 @@ public class MainActivity extends Activity {
                 // must mirror each other's scale so the tile returns to 1.0.
                 switch (v.getId()) {
                     case R.id.file:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.file);
+                        v.setBackgroundResource(R.drawable.file);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.apps:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.apps);
+                        v.setBackgroundResource(R.drawable.apps);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.settings:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.settings);
+                        v.setBackgroundResource(R.drawable.settings);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.plus:
@@ -335,23 +335,23 @@ public class MainActivity extends Activity {
                         showOnFocusAnimation(v);
                         break;
                     case R.id.youtube2:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.youtube2);
+                        v.setBackgroundResource(R.drawable.youtube2);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.googleplay:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.googleplay);
+                        v.setBackgroundResource(R.drawable.googleplay);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.airplay:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.samescreen);
+                        v.setBackgroundResource(R.drawable.samescreen);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.miracast:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.miracast);
+                        v.setBackgroundResource(R.drawable.miracast);
                         showOnFocusAnimation(v);
                         break;
                     case R.id.hdmi:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.hdmi);
+                        v.setBackgroundResource(R.drawable.hdmi);
                         showOnFocusAnimation(v);
                         break;
 
@@ -360,15 +360,15 @@ public class MainActivity extends Activity {
                 switch (v.getId()) {
 
                     case R.id.file:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.file);
+                        v.setBackgroundResource(R.drawable.file);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.apps:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.apps);
+                        v.setBackgroundResource(R.drawable.apps);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.settings:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.settings);
+                        v.setBackgroundResource(R.drawable.settings);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.plus:
@@ -376,23 +376,23 @@ public class MainActivity extends Activity {
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.youtube2:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.youtube2);
+                        v.setBackgroundResource(R.drawable.youtube2);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.googleplay:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.googleplay);
+                        v.setBackgroundResource(R.drawable.googleplay);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.airplay:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.samescreen);
+                        v.setBackgroundResource(R.drawable.samescreen);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.miracast:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.miracast);
+                        v.setBackgroundResource(R.drawable.miracast);
                         showLooseFocusAinimation(v);
                         break;
                     case R.id.hdmi:
-                        ((RelativeLayout) v).setBackgroundResource(R.drawable.hdmi);
+                        v.setBackgroundResource(R.drawable.hdmi);
                         showLooseFocusAinimation(v);
                         break;
                 }

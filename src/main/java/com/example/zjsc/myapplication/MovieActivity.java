@@ -262,27 +262,27 @@ public class MovieActivity extends Activity {
 		// thread that reads it starts.
 		movie_act = this;
 		// 时间
-		time = (TextView) findview(R.id.time);
+		time = findview(R.id.time);
 		// 获取无线网状态
-		wifi = (ImageView) findview(R.id.wifi);
+		wifi = findview(R.id.wifi);
 
 		// 获取电池信息
-		bettery = (ImageView) findview(R.id.battery);
+		bettery = findview(R.id.battery);
 
 		// 获取usb0状态
-		usb0 = (ImageView) findview(R.id.usb0);
+		usb0 = findview(R.id.usb0);
 		// 获取蓝牙状态
-		bluetooth = (ImageView) findview(R.id.bluetooth);
-		amorpm = (TextView) findview(R.id.amorpm);
+		bluetooth = findview(R.id.bluetooth);
+		amorpm = findview(R.id.amorpm);
 		// 巨体育
-		jutiyu = (ImageView) findview(R.id.jutiyu);
+		jutiyu = findview(R.id.jutiyu);
 		// 优酷
-		youku = (ImageView) findview(R.id.youku);
+		youku = findview(R.id.youku);
 		// 爱奇艺
-		iqiyi = (ImageView) findview(R.id.iqiyi);
+		iqiyi = findview(R.id.iqiyi);
 		// 芒果TV
-		mangguotv = (ImageView) findview(R.id.mangguotv);
-		dianshijia = (ImageView) findview(R.id.dianshijia);
+		mangguotv = findview(R.id.mangguotv);
+		dianshijia = findview(R.id.dianshijia);
 
 		// 为视频组件加载焦点监听器
 		jutiyu.setOnFocusChangeListener(focuslistener);

@@ -231,25 +231,25 @@ public class OfficeActivity extends Activity {
         // is24HourFormat.
         Office_act = this;
 
-        time = (TextView) findview(R.id.time);
+        time = findview(R.id.time);
 
         //获取wifi信息
-        wifi = (ImageView) findview(R.id.wifi);
+        wifi = findview(R.id.wifi);
 
         //获取电池信息
-        bettery = (ImageView) findview(R.id.battery);
+        bettery = findview(R.id.battery);
 
         //获取usb0状态
-        usb0 = (ImageView) findview(R.id.usb0);
+        usb0 = findview(R.id.usb0);
 
         //获取蓝牙状态
-        amorpm = (TextView) findview(R.id.amorpm);
-        bluetooth = (ImageView) findview(R.id.bluetooth);
+        amorpm = findview(R.id.amorpm);
+        bluetooth = findview(R.id.bluetooth);
 
         //获取office组件
-        powerpoint = (ImageView) findview(R.id.powerpoint);
-        word = (ImageView) findview(R.id.word);
-        guide = (ImageView) findview(R.id.guide);
+        powerpoint = findview(R.id.powerpoint);
+        word = findview(R.id.word);
+        guide = findview(R.id.guide);
         // 为office组件加载焦点监听器
         powerpoint.setOnFocusChangeListener(focuslistener);
         word.setOnFocusChangeListener(focuslistener);

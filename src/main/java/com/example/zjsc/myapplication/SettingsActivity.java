@@ -56,11 +56,11 @@ public class SettingsActivity extends Activity {
         language=findview(R.id.language);
         backup=findview(R.id.backup);
         about=findview(R.id.about);
-        brightness =(TextView)findview(R.id.brightness);
-        bluetooth=(TextView)findview(R.id.mybluetooth);
-        voice=(TextView)findview(R.id.voice);
-        timeanddate=(TextView)findview(R.id.timeanddate);
-        keyboardandinput=(TextView)findview(R.id.keyboardandinput);
+        brightness =findview(R.id.brightness);
+        bluetooth=findview(R.id.mybluetooth);
+        voice=findview(R.id.voice);
+        timeanddate=findview(R.id.timeanddate);
+        keyboardandinput=findview(R.id.keyboardandinput);
         wifi.setOnFocusChangeListener(focuslistener);
         bt.setOnFocusChangeListener(focuslistener);
         displaysetting.setOnFocusChangeListener(focuslistener);
