@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
                     // in MyHandler with no synchronization, so the label may lag one tick behind.
                     if (DateFormat.is24HourFormat(m_act))
                         amPmValues = "";
-                    else if (Calendar.getInstance().get(Calendar.AM_PM) == 0)
+                    else if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM)
                         amPmValues = "AM";
                     else
                         amPmValues = "PM";

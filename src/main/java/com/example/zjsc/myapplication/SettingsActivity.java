@@ -43,8 +43,8 @@ public class SettingsActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.settings);
-        // Mode 0 is MODE_PRIVATE. The key "item" holds the index of the chosen brightness mode.
-        sp = getSharedPreferences("op99", 0);
+        // The key "item" holds the index of the chosen brightness mode.
+        sp = getSharedPreferences("op99", MODE_PRIVATE);
         edit = sp.edit();
         pm=getPackageManager();
         animEffect = new ScaleAnimEffect();
