@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageSwitcher;
@@ -103,10 +102,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	
 	private void putData() {
 		list = new ArrayList<Drawable>();
-		Drawable drawable = this.getResources().getDrawable(R.drawable.guide_detail_1);
-		list.add(drawable);
-		Drawable drawable2 = this.getResources().getDrawable(R.drawable.guide_detail_2);
-		list.add(drawable2);
+		list.add(this.getResources().getDrawable(R.drawable.guide_detail_1));
+		list.add(this.getResources().getDrawable(R.drawable.guide_detail_2));
 	}
 	
 	
@@ -145,14 +142,12 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		mFocusView.bringToFront();
 		// Scales from 1.0 to 1.4 on both axes; the lose-focus animation reverses it.
 		animEffect.setAttributs(1.0f, 1.4f, 1.0f, 1.4f, 30);
-		Animation animation = animEffect.createAnimation();
-		mFocusView.startAnimation(animation);
+		mFocusView.startAnimation(animEffect.createAnimation());
 	}
 	// 失去焦点
 	private void showLooseFocusAinimation(View mFocusView) {
 		animEffect.setAttributs(1.4f, 1.0f, 1.4f, 1.0f, 30);
-		Animation animation = animEffect.createAnimation();
-		mFocusView.startAnimation(animation);
+		mFocusView.startAnimation(animEffect.createAnimation());
 	}
 	
 	View.OnFocusChangeListener focuslistener = new View.OnFocusChangeListener() {

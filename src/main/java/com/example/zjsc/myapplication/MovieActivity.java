@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -389,8 +388,7 @@ public class MovieActivity extends Activity {
 		// Scales 1.0 to 1.05 on both axes over 50, and bringToFront keeps the grown tile drawn
 		// above its neighbours.
 		animEffect.setAttributs(1f, 1.05f, 1f, 1.05f, 50);
-		Animation an = animEffect.createAnimation();
-		mFocusView.startAnimation(an);
+		mFocusView.startAnimation(animEffect.createAnimation());
 	}
 
 	// 展现失去焦点效果
@@ -398,8 +396,7 @@ public class MovieActivity extends Activity {
 		// The exact reverse of the focus animation, 1.05 back to 1.0, so a tile returns to its
 		// normal size.
 		animEffect.setAttributs(1.05f, 1f, 1.05f, 1f, 50);
-		Animation an = animEffect.createAnimation();
-		mFocusView.startAnimation(an);
+		mFocusView.startAnimation(animEffect.createAnimation());
 	}
 
 	@Override

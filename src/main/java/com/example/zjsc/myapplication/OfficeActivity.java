@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -343,15 +342,13 @@ public class OfficeActivity extends Activity {
         // Grows from 1.0 to 1.1 over 50, larger than the 1.05 on the video screen; bringToFront
         // keeps the grown tile drawn over the others.
         animEffect.setAttributs(1.0f, 1.1f, 1.0f, 1.1f, 50);
-        Animation an2 = animEffect.createAnimation();
-        mFocusView.startAnimation(an2);
+        mFocusView.startAnimation(animEffect.createAnimation());
     }
 
     private void showLooseFocusAinimation(View mFocusView) {
         // The reverse of the focus animation, from 1.1 back to 1.0.
         animEffect.setAttributs(1.1f, 1.0f, 1.1f, 1.0f, 50);
-        Animation an1 = animEffect.createAnimation();
-        mFocusView.startAnimation(an1);
+        mFocusView.startAnimation(animEffect.createAnimation());
     }
 
     @Override

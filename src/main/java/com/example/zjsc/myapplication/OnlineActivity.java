@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
@@ -158,9 +157,7 @@ View.OnFocusChangeListener focuslistener=new View.OnFocusChangeListener() {
         // just before createAnimation.
         animEffect.setAttributs(1.0f, 1.15f, 1.0f, 1.15f, 100);
 
-        Animation anim = animEffect.createAnimation();
-
-        mFocusView.startAnimation(anim);
+        mFocusView.startAnimation(animEffect.createAnimation());
     }
 
     /**
@@ -179,9 +176,7 @@ View.OnFocusChangeListener focuslistener=new View.OnFocusChangeListener() {
         // return to its starting size.
         animEffect.setAttributs(1.15f, 1.0f, 1.15f, 1.0f, 100);
 
-        Animation anim = animEffect.createAnimation();
-
-        mFocusView.startAnimation(anim);
+        mFocusView.startAnimation(animEffect.createAnimation());
 
     }
 }

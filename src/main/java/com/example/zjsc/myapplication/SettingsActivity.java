@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -225,9 +224,7 @@ public class SettingsActivity extends Activity {
 
         animEffect.setAttributs(1.0f, 1.15f, 1.0f, 1.15f, 100);
 
-        Animation anim = animEffect.createAnimation();
-
-        mFocusView.startAnimation(anim);
+        mFocusView.startAnimation(animEffect.createAnimation());
     }
 
     /**
@@ -244,9 +241,7 @@ public class SettingsActivity extends Activity {
 
         animEffect.setAttributs(1.15f, 1.0f, 1.15f, 1.0f, 100);
 
-        Animation anim = animEffect.createAnimation();
-
-        mFocusView.startAnimation(anim);
+        mFocusView.startAnimation(animEffect.createAnimation());
     }
     //分三次写入 RR、RG、RB 亮度值，每次间隔 300 毫秒
     private void setBrightness(int brightness){
