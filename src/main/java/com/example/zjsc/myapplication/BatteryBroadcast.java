@@ -43,29 +43,28 @@ public class BatteryBroadcast extends BroadcastReceiver {
 
              int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
-            // The flag names are crossed: isFirstLowBattery10 guards the 20% warning and
-            // isFirstLowBattery20 guards the 10% one. Each warning fires once per drop and rearms
-            // only after the level rises above it or charging starts.
-            if (current==20&&SomeData.isFirstLowBattery10&&!ChargeState.isCharging()){
-                SomeData.isFirstLowBattery10=false;
+            // Each warning fires once per drop and rearms only after the level rises above it or
+            // charging starts.
+            if (current==20&&SomeData.isFirstLowBattery20&&!ChargeState.isCharging()){
+                SomeData.isFirstLowBattery20=false;
                 // The level must equal 20 exactly; if the level jumps past 20 between broadcasts,
                 // this warning is skipped.
                 dialog9("Only 20% of the battery is remaining ！", Color.rgb(255,128,0));
             }
-            if (current==10&&SomeData.isFirstLowBattery20&&!ChargeState.isCharging()){
-                SomeData.isFirstLowBattery20=false;
+            if (current==10&&SomeData.isFirstLowBattery10&&!ChargeState.isCharging()){
+                SomeData.isFirstLowBattery10=false;
                 dialog9("Only 10% of the battery is remaining ！",Color.rgb(255,0,0));
             }
 
             // Rearms the 20% warning once the level is back above 20 or the device is charging.
             if (20<current||ChargeState.isCharging()){
-                if (!SomeData.isFirstLowBattery10){
-                    SomeData.isFirstLowBattery10=true;}
+                if (!SomeData.isFirstLowBattery20){
+                    SomeData.isFirstLowBattery20=true;}
             }
             // Rearms the 10% warning once the level is back above 10 or the device is charging.
             if (10<current||ChargeState.isCharging()){
-                if (!SomeData.isFirstLowBattery20){
-                    SomeData.isFirstLowBattery20=true;}
+                if (!SomeData.isFirstLowBattery10){
+                    SomeData.isFirstLowBattery10=true;}
             }
             switch (status) {
                 case BatteryManager.BATTERY_STATUS_UNKNOWN:
