@@ -33,8 +33,8 @@ public class BatteryBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Kept so dialog9 can cast it to Activity for its window manager, so this receiver must be
-        // registered with an Activity context.
+        // Kept so showLowBatteryWarning can cast it to Activity for its window manager, so this
+        // receiver must be registered with an Activity context.
         mContext=context;
 
         if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -49,11 +49,11 @@ public class BatteryBroadcast extends BroadcastReceiver {
                 SomeData.isFirstLowBattery20=false;
                 // The level must equal 20 exactly; if the level jumps past 20 between broadcasts,
                 // this warning is skipped.
-                dialog9("Only 20% of the battery is remaining ！", Color.rgb(255,128,0));
+                showLowBatteryWarning("Only 20% of the battery is remaining ！", Color.rgb(255,128,0));
             }
             if (current==10&&SomeData.isFirstLowBattery10&&!ChargeState.isCharging()){
                 SomeData.isFirstLowBattery10=false;
-                dialog9("Only 10% of the battery is remaining ！",Color.rgb(255,0,0));
+                showLowBatteryWarning("Only 10% of the battery is remaining ！",Color.rgb(255,0,0));
             }
 
             // Rearms the 20% warning once the level is back above 20 or the device is charging.
@@ -107,7 +107,7 @@ public class BatteryBroadcast extends BroadcastReceiver {
      * Shows a 480x80 floating warning with the given text and colour that closes itself after 5
      * seconds.
      */
-    public  void dialog9(String text, int color) {
+    public  void showLowBatteryWarning(String text, int color) {
         //自定义dialog的布局
         View view1 = LayoutInflater.from(MyApplication.getContext()).inflate(
                 R.layout.dialog_layout8, null);

@@ -59,19 +59,19 @@ public class DisplaySettingActivity extends HomeActivity {
         brightness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog();
+                showBrightnessDialog();
             }
         });
         projection_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2();
+                showProjectionModeDialog();
             }
         });
         keystone_correction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3();
+                showKeystoneDialog();
             }
         });
 
@@ -171,7 +171,7 @@ public class DisplaySettingActivity extends HomeActivity {
      * Brightness picker. It shows a fixed 600x260 dialog with the background dimmed to half, and
      * highlights the stored choice.
      */
-    private void dialog() {
+    private void showBrightnessDialog() {
         final View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_layout1, null);
         final TextView brightness_1 = (TextView) view1.findViewById(R.id.brightness_1);
         final TextView brightness_2 = (TextView) view1.findViewById(R.id.brightness_2);
@@ -179,7 +179,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 600;
         int height = 260;
-        float heightweight = 0.5f;
+        float dimAmount = 0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The background is cleared and the window size set around show(). The layout params are
         // applied after show(), and the content view is set last.
@@ -190,7 +190,7 @@ public class DisplaySettingActivity extends HomeActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = width;
         p.height = height;
-        p.dimAmount = heightweight;
+        p.dimAmount = dimAmount;
         dialog.getWindow().setAttributes(p);
         dialog.setContentView(view1);
 
@@ -272,7 +272,7 @@ public class DisplaySettingActivity extends HomeActivity {
     /**
      * Projection picker with four options. Stored indices 1..4 map to "R0".."R3" in order.
      */
-    private void dialog2() {
+    private void showProjectionModeDialog() {
         final View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_layout2, null);
         final TextView projection_1 = (TextView) view1.findViewById(R.id.projection_1);
         final TextView projection_2 = (TextView) view1.findViewById(R.id.projection_2);
@@ -284,7 +284,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 680;
         int height = 300;
-        float heightweight = 0.5f;
+        float dimAmount = 0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
@@ -293,7 +293,7 @@ public class DisplaySettingActivity extends HomeActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = width;
         p.height = height;
-        p.dimAmount = heightweight;
+        p.dimAmount = dimAmount;
         dialog.getWindow().setAttributes(p);
         dialog.setContentView(view1);
 
@@ -387,7 +387,7 @@ public class DisplaySettingActivity extends HomeActivity {
      * Keystone picker. The seek bar position is the offset plus 30, so position 30 means offset 0.
      * Offsets run from -30 (position 0) to +30 (position 60).
      */
-    private void dialog3() {
+    private void showKeystoneDialog() {
         final View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_layout3, null);
         final TextView automatic = (TextView) view1.findViewById(R.id.automatic);
         final TextView manual = (TextView) view1.findViewById(R.id.manual);
@@ -404,7 +404,7 @@ public class DisplaySettingActivity extends HomeActivity {
 
         int width = 522;
         int height = 280;
-        float heightweight = 0.5f;
+        float dimAmount = 0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
@@ -413,7 +413,7 @@ public class DisplaySettingActivity extends HomeActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = width;
         p.height = height;
-        p.dimAmount = heightweight;
+        p.dimAmount = dimAmount;
         dialog.getWindow().setAttributes(p);
         dialog.setContentView(view1);
 
@@ -465,7 +465,7 @@ public class DisplaySettingActivity extends HomeActivity {
                 seekBar.setProgress(30);
                 // The flag is restored so later drags by the user act as manual adjustment again.
                 isManualClicked=true;   //点完后,给予滚动条响应事件true
-                dialog8("你选择了：自动梯形校正");
+                showNotice("你选择了：自动梯形校正");
             }
         });
 
@@ -575,18 +575,18 @@ public class DisplaySettingActivity extends HomeActivity {
     }
 
     //通用提示Dialog，1秒后自动关闭
-    public void dialog8(String string_get) {
+    public void showNotice(String string_get) {
         // Short notice dialog of 435x234 with half dimming. It closes itself about 1000 ms after
         // it is shown.
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_layout8, null);
-        final TextView textViews_dialog8 = (TextView) view.findViewById(R.id.textView);
-        textViews_dialog8.setText(string_get);//所有的场景这里换成你想要的就行了
+        final TextView noticeText = (TextView) view.findViewById(R.id.textView);
+        noticeText.setText(string_get);//所有的场景这里换成你想要的就行了
 
 
 
         int width = 435;
         int height = 234;
-        float heightweight=0.5f;
+        float dimAmount=0.5f;
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The window type is set before show(), because the type has to be fixed before the window
         // is added.
@@ -599,7 +599,7 @@ public class DisplaySettingActivity extends HomeActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = width;
         p.height = height;
-        p.dimAmount = heightweight;
+        p.dimAmount = dimAmount;
         dialog.getWindow().setAttributes(p);
         dialog.setContentView(view);
 
