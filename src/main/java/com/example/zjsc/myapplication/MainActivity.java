@@ -144,9 +144,9 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        // Some.cll is loaded from preferences before onResume filters it and before the adapter
-        // reads it.
-        Some.cll = SharedPreferencesUtil.getArrayListFromSharedPreferences();
+        // Some.favouritePackages is loaded from preferences before onResume filters it and before
+        // the adapter reads it.
+        Some.favouritePackages = SharedPreferencesUtil.getArrayListFromSharedPreferences();
 
 
         mycalendar = findview(R.id.mycalendar);
@@ -270,14 +270,15 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Drops saved package names whose app is no longer installed, so the row only shows apps
-        // that still exist. The filtered list replaces Some.cll before the adapter refreshes.
+        // that still exist. The filtered list replaces Some.favouritePackages before the adapter
+        // refreshes.
         List<String> cList = new ArrayList<String>();
-        for (int i = 0; i < Some.cll.size(); i++) {
-            if (Some.isAppExist(Some.cll.get(i))) {
-                cList.add(Some.cll.get(i));
+        for (int i = 0; i < Some.favouritePackages.size(); i++) {
+            if (Some.isAppExist(Some.favouritePackages.get(i))) {
+                cList.add(Some.favouritePackages.get(i));
             }
         }
-        Some.cll = new ArrayList<>(cList);
+        Some.favouritePackages = new ArrayList<>(cList);
         mAdapter.addNewItem();
         mRecyclerView.scrollToPosition(0);
         // Focus starts on youtube2 every time the activity resumes.

@@ -189,7 +189,7 @@ public class MainActivityTest {
 
         pick(activity, "Beta");
         assertEquals("[\"com.example.beta\"]", saved());
-        Some.cll = new ArrayList<>(); // the process starts anew
+        Some.favouritePackages = new ArrayList<>(); // the process starts anew
         activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView row = activity.findViewById(R.id.my_recycler_view);
         row.measure(0, 0);
@@ -222,9 +222,9 @@ public class MainActivityTest {
         View item = row.getChildAt(0);
         assertEquals("", ((TextView) item.findViewById(R.id.item_tv)).getText().toString());
         assertNull(((ImageView) item.findViewById(R.id.item_imageview)).getDrawable());
-        assertEquals(1, Some.cll.size());
+        assertEquals(1, Some.favouritePackages.size());
         controller.pause().resume();
-        assertEquals(0, Some.cll.size());
+        assertEquals(0, Some.favouritePackages.size());
     }
 
     @Test
@@ -234,9 +234,9 @@ public class MainActivityTest {
         for (int i = 0; i < 6; i++) {
             pick(activity, "Beta");
         }
-        assertEquals(6, Some.cll.size());
+        assertEquals(6, Some.favouritePackages.size());
         pick(activity, "Beta");
-        assertEquals(6, Some.cll.size());
+        assertEquals(6, Some.favouritePackages.size());
         assertEquals("No vacancies！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,8 +15,8 @@ import com.example.zjsc.myapplication.util.SharedPreferencesUtil;
 import com.example.zjsc.myapplication.util.Some;
 
 /**
- * Shows the package names held in Some.cll as icon and label rows; the list is shared, so removals
- * here change what every other reader of Some.cll sees.
+ * Shows the package names held in Some.favouritePackages as icon and label rows; the list is
+ * shared, so removals here change what every other reader of Some.favouritePackages sees.
  */
 public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     PackageManager pm;
@@ -51,7 +51,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         try {
             // A package that is no longer installed throws here, and its row is cleared of what
             // the recycled holder last showed.
-            PackageInfo appinfo = pm.getPackageInfo(Some.cll.get(position), 0);
+            PackageInfo appinfo = pm.getPackageInfo(Some.favouritePackages.get(position), 0);
             holder.mImageView.setImageDrawable(appinfo.applicationInfo.loadIcon(pm));
             holder.mTv.setText(appinfo.applicationInfo.loadLabel(pm).toString());
         } catch (PackageManager.NameNotFoundException e) {
@@ -66,7 +66,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                 try {
                     // The context is the application, not an activity; getLaunchIntentForPackage
                     // can return null, and any resulting exception is only logged.
-                    MyApplication.getContext().startActivity(pm.getLaunchIntentForPackage(Some.cll.get(position)));
+                    MyApplication.getContext().startActivity(pm.getLaunchIntentForPackage(Some.favouritePackages.get(position)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -89,7 +89,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     @Override
     public int getItemCount() {
         // A null list counts as empty rather than failing.
-        return Some.cll == null ? 0 : Some.cll.size();
+        return Some.favouritePackages == null ? 0 : Some.favouritePackages.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -105,10 +105,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     /**
      * Only logs the current list and refreshes; the new entry must already have been added to
-     * Some.cll by the caller.
+     * Some.favouritePackages by the caller.
      */
     public void addNewItem() {
-        for (String tmp : Some.cll) {
+        for (String tmp : Some.favouritePackages) {
             System.out.println(tmp);
         }
         notifyDataSetChanged();
@@ -120,12 +120,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
      * contents stay the same.
      */
     public void deleteItem(int position) {
-        if (Some.cll == null || Some.cll.isEmpty()) {
+        if (Some.favouritePackages == null || Some.favouritePackages.isEmpty()) {
             return;
         } else {
             // Position must be within the list; an empty or null list returns early instead.
-            Some.cll.remove(position);
-            SharedPreferencesUtil.savaArrayListToSharedPreferences(Some.cll);
+            Some.favouritePackages.remove(position);
+            SharedPreferencesUtil.savaArrayListToSharedPreferences(Some.favouritePackages);
             notifyDataSetChanged();
         }
     }

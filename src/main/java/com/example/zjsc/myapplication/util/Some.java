@@ -11,7 +11,7 @@ import java.util.List;
  * The favourite packages of the home row, shared by MainActivity, MyAdapter and GameDialog.
  */
 public class Some {
-    public static List<String> cll = new ArrayList<>();
+    public static List<String> favouritePackages = new ArrayList<>();
 
     //该包名的应用是否已安装
     public static boolean isAppExist(String packageName) {

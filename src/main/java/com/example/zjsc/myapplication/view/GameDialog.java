@@ -22,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of launcher apps; picking one adds its package to Some.cll, the list that MyAdapter shows.
+ * Grid of launcher apps; picking one adds its package to Some.favouritePackages, the list that
+ * MyAdapter shows.
  */
 public class GameDialog extends Dialog implements AdapterView.OnItemClickListener,AdapterView.OnItemSelectedListener{
     private List<AppData> al = new ArrayList<AppData>();
@@ -65,10 +66,10 @@ public class GameDialog extends Dialog implements AdapterView.OnItemClickListene
         AppData info = al.get(position);
         String packagename = info.getPackagename();
          // At most six packages are kept; the same package can be added more than once.
-         if(Some.cll.size()<6){
-             Some.cll.add(packagename);
+         if(Some.favouritePackages.size()<6){
+             Some.favouritePackages.add(packagename);
              // Saved right away so the choice survives a restart.
-             SharedPreferencesUtil.savaArrayListToSharedPreferences(Some.cll);
+             SharedPreferencesUtil.savaArrayListToSharedPreferences(Some.favouritePackages);
          }else{
              Toast.makeText(MyApplication.getContext(),"No vacancies！",Toast.LENGTH_LONG).show();
          }
