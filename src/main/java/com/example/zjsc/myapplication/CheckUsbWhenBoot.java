@@ -10,11 +10,11 @@ import java.io.File;
 public class CheckUsbWhenBoot {
     public static boolean checkUsb(){
         boolean userfulUsbExist = false;
-        File leftUsbFile = new File("/storage/");
-        Log.d("ContentValues", "custom file path" + leftUsbFile);
-        if (leftUsbFile.exists() && leftUsbFile.isDirectory()) {
+        File storageDir = new File("/storage/");
+        Log.d("ContentValues", "custom file path" + storageDir);
+        if (storageDir.exists() && storageDir.isDirectory()) {
             // list() returns null if the directory cannot be read; that counts as no USB disk.
-            String[] entries = leftUsbFile.list();
+            String[] entries = storageDir.list();
             if (entries != null && entries.length > 0) {
                 Log.d("ContentValues", "U disk exist one " );
                 userfulUsbExist = true;

@@ -17,8 +17,8 @@ class HomeBroadcast extends BroadcastReceiver {
 
 	private Activity mActivity = null;
 	
-	public HomeBroadcast(Activity err_activity) {
-		mActivity = err_activity;
+	public HomeBroadcast(Activity activity) {
+		mActivity = activity;
 	}
 
 	@Override

@@ -368,11 +368,11 @@ public class MovieActivity extends Activity {
 		registerReceiver(mUdiskBroadcast,filter);
 
 		//发送killapp广播
-		Intent intent4 = new Intent();
+		Intent intent = new Intent();
 		// Sent on every resume, so any receiver of this action is told each time this screen comes
 		// back to the front.
-		intent4.setAction("com.example.zjsc.killapp");
-		sendBroadcast(intent4);
+		intent.setAction("com.example.zjsc.killapp");
+		sendBroadcast(intent);
 		Log.v("@@@", "onResume----------broadCast~~~~~~~~~~~~~~~~~~~");
 		System.out.println("onResume----------broadCast~~~~~~~~~~~~~~~~~~~");
 	}

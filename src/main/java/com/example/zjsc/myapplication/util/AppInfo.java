@@ -45,11 +45,11 @@ public class AppInfo {
                 continue;
             }
 
-            AppData date = new AppData();
-            date.setDrawable(info.loadIcon(pm));
-            date.setLable(info.loadLabel(pm).toString());
-            date.setPackagename(info.activityInfo.packageName);
-            al.add(date);
+            AppData data = new AppData();
+            data.setDrawable(info.loadIcon(pm));
+            data.setLable(info.loadLabel(pm).toString());
+            data.setPackagename(info.activityInfo.packageName);
+            al.add(data);
         }
     }
 

@@ -38,9 +38,9 @@ public class SharedPreferencesUtil {
             //创建Gson对象
             Gson gson = new Gson();
             //gson.fromJson(String json,Type typeOfT) : 用type把json 字符串转化为相应的对象
-            List<String> ugood = gson.fromJson(json, new TypeToken<List<String>>() {
+            List<String> list = gson.fromJson(json, new TypeToken<List<String>>() {
             }.getType());
-            return ugood;
+            return list;
         }
     }
 
