@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
      * date line (what 19) to the handler once a second. An InterruptedException only breaks a
      * single iteration.
      */
-    Runnable getdata = new Runnable() {
+    Runnable timeUpdater = new Runnable() {
         @Override
         public void run() {
 
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 
 
         mycalendar = findview(R.id.mycalendar);
-        // m_act is already this from the field initializer; getdata uses it for is24HourFormat.
+        // m_act is already this from the field initializer; timeUpdater uses it for is24HourFormat.
         m_act = this;
         time = findview(R.id.time);
         amorpm = findview(R.id.amorpm);
@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
 
         animEffect = new ScaleAnimEffect();
         // Started after handler is assigned, because the loop posts to handler on its first pass.
-        new Thread(getdata).start();
+        new Thread(timeUpdater).start();
 
         mLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         mAdapter = new MyAdapter();
@@ -435,7 +435,7 @@ public class MainActivity extends Activity {
                     break;
                 case R.id.plus:
                     // 6 is passed through to GameDialog unchanged.
-                    replace(6);
+                    showGameDialog(6);
                     break;
                 case R.id.youtube2:
                     try {
@@ -555,7 +555,7 @@ public class MainActivity extends Activity {
         hdmi.setBackgroundResource(R.drawable.hdmi);
     }
 
-    private void replace(int arg) {
+    private void showGameDialog(int arg) {
         Log.v("@@@", "GameDialog 的else分支运行--1");
         // Disabled so repeated clicks cannot open a second dialog; the dismiss listener enables it
         // again however the dialog closes.

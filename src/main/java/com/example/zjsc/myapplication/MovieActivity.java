@@ -60,13 +60,13 @@ public class MovieActivity extends Activity {
 	private ScaleAnimEffect animEffect;
 	MovieActivity movie_act = this;
 	// 子线程刷新时间
-	private MyHandler2 handler;
+	private MyHandler handler;
 	/**
 	 * Written by the time thread and read by the handler on the main thread with no
 	 * synchronisation; the handler may show the value from the tick before.
 	 */
 	private String amPmValues;
-	Runnable getdata = new Runnable() {
+	Runnable timeUpdater = new Runnable() {
 		@Override
 		public void run() {
 			while (!isDestroyed()) {
@@ -301,11 +301,11 @@ public class MovieActivity extends Activity {
 		// clickable only after this onCreate returns.
 		pm = this.getPackageManager();
 		// 子线程刷新时间
-		handler = new MyHandler2();
+		handler = new MyHandler();
 		animEffect = new ScaleAnimEffect();
 		// Started last, after handler is built, because the thread sends to handler straight away
 		// and would hit a null handler otherwise.
-		new Thread(getdata).start();
+		new Thread(timeUpdater).start();
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class MovieActivity extends Activity {
 	/**
 	 * 跟新UI Handler
 	 */
-	class MyHandler2 extends Handler {
+	class MyHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message msg) {

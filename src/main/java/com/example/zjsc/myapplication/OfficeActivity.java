@@ -53,14 +53,14 @@ public class OfficeActivity extends Activity {
     private BlueReceiver blueReceiver;
 
     //子线程刷新时间
-    private MyHandler3 handler;
+    private MyHandler handler;
 
     //动画效果
     private ScaleAnimEffect animEffect;
     OfficeActivity Office_act = this;
 
 
-    Runnable getdata = new Runnable() {
+    Runnable timeUpdater = new Runnable() {
         @Override
         public void run() {
             while (!isDestroyed()) {
@@ -263,12 +263,12 @@ public class OfficeActivity extends Activity {
         // be clicked.
         pm = this.getPackageManager();
         //子线程刷新时间
-        handler = new MyHandler3();
+        handler = new MyHandler();
         //动画效果
         animEffect = new ScaleAnimEffect();
 
         // 刷新时间线程
-        new Thread(getdata).start();
+        new Thread(timeUpdater).start();
     }
 
 
@@ -364,7 +364,7 @@ public class OfficeActivity extends Activity {
     /**
      * 跟新UI Handler
      */
-    class MyHandler3 extends Handler {
+    class MyHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
