@@ -82,7 +82,8 @@ public class MainActivity extends Activity {
             while (!isDestroyed()) {
                 try {
                     SimpleDateFormat m_simpleDateFormat = null;
-                    if (DateFormat.is24HourFormat(m_act))
+                    boolean is24H = DateFormat.is24HourFormat(m_act);
+                    if (is24H)
                         m_simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     else
                         m_simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -97,7 +98,7 @@ public class MainActivity extends Activity {
                     // system setting, or the locale's default when it is not set.
                     // amPmValues is written on this background thread and read on the main thread
                     // in MyHandler with no synchronization, so the label may lag one tick behind.
-                    if (DateFormat.is24HourFormat(m_act))
+                    if (is24H)
                         amPmValues = "";
                     else if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM)
                         amPmValues = "AM";
